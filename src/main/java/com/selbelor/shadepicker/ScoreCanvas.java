@@ -5,7 +5,6 @@ import com.selbelor.utilities.MMITMidlet.MMITMainMidlet;
 import com.selbelor.utilities.buttonclass.ButtonClass;
 import com.selbelor.utilities.buttonclass.IButtonInterface;
 
-import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -105,7 +104,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface {
                 scores[i] = (String) lines.elementAt(i * 3 + 2);
             }
             mMainMIDlet.mDisplay.setCurrent(new FancyListView(mMainMIDlet, names, countries, scores));
-        } catch (IOException e) {
+        } catch (Exception e) {
             mStatus = "The score server can't be reached.";
             repaint();
         }

@@ -76,7 +76,7 @@ public class SubmitScore extends Form implements CommandListener {
                         FileHandler.WriteData("name", name);
                         FileHandler.WriteData("country", country);
                         MainMIDlet.mMaintMidlet.mDisplay.setCurrent(mReturnScreen);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         ShowMessage("The score server can't be reached.");
                     }
                 }
@@ -97,7 +97,7 @@ public class SubmitScore extends Form implements CommandListener {
                     if (name.length() > 0) {
                         entry = Request("action=get&name=" + Encode(name));
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     System.out.println("score server: " + e);
                 }
                 if (entry.size() < 3) {
@@ -113,6 +113,7 @@ public class SubmitScore extends Form implements CommandListener {
 
     private void ShowMessage(String aText) {
         Alert alert = new Alert("Submit Score", aText, null, AlertType.ERROR);
+        alert.setTimeout(3000);
         MainMIDlet.mMaintMidlet.mDisplay.setCurrent(alert, this);
     }
 
