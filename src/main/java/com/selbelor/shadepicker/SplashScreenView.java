@@ -25,9 +25,11 @@ public class SplashScreenView extends Canvas {
     protected void showNotify() {
         super.showNotify();
         mImageSplash = MMITMainMidlet.loadImage("gameImage/splash.jpg");
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             public void run() {
+                timer.cancel();
                 MainMIDlet.mMaintMidlet.StartNewCanvas(new MainMenu(MainMIDlet.mMaintMidlet));
             }
         }, mMillis);

@@ -188,27 +188,24 @@ public class GameTest {
     @Test
     public void gameOverKeepsTheBestScoreOfEachModeAndPlaysAgain() throws Exception {
         MainCanvas game = openGame(3);
-        game.pointerPressed(120, 300);
-        tapBlock(game, lightBlock(game));
-        tapBlock(game, lightBlock(game));
-        tapBlock(game, (lightBlock(game) + 1) % 16);
-        LevelFailed over = Phone.waitFor(LevelFailed.class, 3000);
-        assertEquals(2, ((Integer) Phone.field(over, "localScore")).intValue());
-        assertEquals("2", FileHandler.ReadData("locals3", "0"));
-
-        over.pointerPressed(130, 290);
-        game = Phone.waitFor(MainCanvas.class, 2000);
-        assertEquals(0, MainMIDlet.mGameScore);
-        assertEquals(3, GameMode.mGameMode);
-        game.pointerPressed(120, 300);
-        tapBlock(game, lightBlock(game));
-        tapBlock(game, (lightBlock(game) + 1) % 16);
-        over = Phone.waitFor(LevelFailed.class, 3000);
-        assertEquals(2, ((Integer) Phone.field(over, "localScore")).intValue());
-        assertEquals("2", FileHandler.ReadData("locals3", "0"));
-        assertEquals("0", FileHandler.ReadData("locals4", "0"));
-
-        over.pointerPressed(200, 290);
+        int[] scores = {1, 0, 2}, best = {1, 1, 2};
+        for (int i = 0; i < scores.length; i++) {
+            assertEquals(0, MainMIDlet.mGameScore);
+            assertEquals(3, GameMode.mGameMode);
+            game.pointerPressed(120, 300);
+            for (int hit = 0; hit < scores[i]; hit++) {
+                tapBlock(game, lightBlock(game));
+            }
+            tapBlock(game, (lightBlock(game) + 1) % 16);
+            LevelFailed over = Phone.waitFor(LevelFailed.class, 3000);
+            assertEquals(best[i], ((Integer) Phone.field(over, "localScore")).intValue());
+            assertEquals(String.valueOf(best[i]), FileHandler.ReadData("locals3", "0"));
+            assertEquals("0", FileHandler.ReadData("locals4", "0"));
+            over.pointerPressed(i < 2 ? 130 : 200, 290);
+            if (i < 2) {
+                game = Phone.waitFor(MainCanvas.class, 2000);
+            }
+        }
         Phone.waitFor(GameMode.class, 2000);
     }
 }
