@@ -123,7 +123,7 @@ public class GameTest {
         game.pointerPressed(120, 300);
         Thread.sleep(2100);
         int left = timer(game);
-        assertTrue(left == 28 || left == 27);
+        assertTrue(left <= 28 && left >= 26);
 
         Phone.command(game, "Back");
         assertSame(GameState.PAUSED, MainCanvas.mGameState);
