@@ -143,8 +143,8 @@ public class FancyCustomList extends CustomList {
         g.drawString(element.getContentPart(), x0,yOfs , Graphics.LEFT | Graphics.BOTTOM);
         int color=0xffffff;
         g.setColor(color);
-        // White separator 5 px below the content line, across the whole screen width.
-        g.drawLine(0,yOfs+5,MMITMainMidlet.GetScreenWidth(),yOfs+5);
+        // White separator on the row's last line, inside its clip, across the whole screen width.
+        g.drawLine(0,y0+height-1,MMITMainMidlet.GetScreenWidth(),y0+height-1);
    }catch(NullPointerException mex){
 
    }

@@ -90,6 +90,7 @@ localScore =Integer.parseInt( FileHandler.ReadData("locals"+GameMode.mGameMode, 
         mThread.StopThread();
 
         mButtonPlayAgain.ClearButton();
+        mButtonSubmit.ClearButton();
         System.gc();
         } catch (Exception e) {
         }

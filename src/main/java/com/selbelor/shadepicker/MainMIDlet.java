@@ -33,6 +33,11 @@ public class MainMIDlet extends MIDlet {
     public static String GameCode = "ShadePicker_J2";
 
     public void startApp() throws MIDletStateChangeException {
+        // The platform calls startApp again when it resumes the MIDlet: the screens stay as they
+        // were.
+        if (mDisplay != null) {
+            return;
+        }
         mMaintMidlet = this;
         ButtonClass.mSoundOnStatus = false;
         mDisplay = Display.getDisplay(this);

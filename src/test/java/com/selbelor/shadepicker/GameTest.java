@@ -154,6 +154,11 @@ public class GameTest {
         assertEquals(1, MainMIDlet.mGameScore);
         assertEquals(left, timer(game));
 
+        // The platform resumes a paused MIDlet by calling startApp again: the game stays shown.
+        Phone.start().startApp();
+        Thread.sleep(300);
+        assertSame(game, Phone.current());
+
         game.pointerPressed(120, 300);
         game.pointerPressed(210, 290);
         game.pointerPressed(135, 280);
