@@ -151,10 +151,10 @@ public class MainCanvas extends Canvas implements IButtonInterface, IMmitThreadI
         // blocks.
         if (mGameState == GameState.GAMEINITIAL) {
             mGameState = GameState.PLAYING;
-            playSound(1);
+            playSound(BACKGROUND_SOUND);
 
         } else if (mGameState == GameState.PLAYING) {
-            boolean isContains = false;
+            boolean isLightBlockTapped = false;
             // Buttons are checked before blocks, so a tap on a button never counts as a wrong
             // block.
             if (!MMITMainMidlet.IsHardwareBackKeySupported()) {
@@ -175,38 +175,37 @@ public class MainCanvas extends Canvas implements IButtonInterface, IMmitThreadI
                     if (mRectangle[i][j].contains(x, y)) {
                         if (k == mLighColorPosition) {
 
-                            isContains = true;
+                            isLightBlockTapped = true;
                             mTotalCounter++;
                             MainMIDlet.mGameScore++;
                             break;
                         } else {
-                            isContains = false;
+                            isLightBlockTapped = false;
                         }
                     }
                 }
                 // Stops both loops once the board is rebuilt. loadRectangle keeps the same
                 // geometry, so the second pass below still finds the tap inside a block, but
-                // isContains keeps it from ending the game.
-                if (isContains) {
+                // isLightBlockTapped keeps it from ending the game.
+                if (isLightBlockTapped) {
                     loadRectangle();
                     break;
                 }
             }
             {
                 // A tap on any block other than the light one ends the game
-                boolean isTrue = false;
+                boolean isBlockTapped = false;
                 // Taps in the gaps or outside the grid match no block and are ignored.
                 for (int i = 0; i < mRow; i++) {
                     for (int j = 0; j < mColumn; j++) {
                         if (mRectangle[i][j].contains(x, y)) {
-                            isTrue = true;
+                            isBlockTapped = true;
                             break;
                         }
                     }
-                    if (isTrue) {
-                        if (!isContains) {
-                            // 3 is WRONG_SOUND.
-                            playSound(3);
+                    if (isBlockTapped) {
+                        if (!isLightBlockTapped) {
+                            playSound(WRONG_SOUND);
                             mGameState = GameState.GAMEOVER;
                             break;
                         }
@@ -317,7 +316,7 @@ public class MainCanvas extends Canvas implements IButtonInterface, IMmitThreadI
                 // its coordinates are set again below.
                 MainMIDlet.isSoundPlay = !MainMIDlet.isSoundPlay;
                 if (MainMIDlet.isSoundPlay) {
-                    playSound(1);
+                    playSound(BACKGROUND_SOUND);
                     mButtonSound = new ButtonClass("gameButton/on.png", "gameButton/on.png", 0, 0, BUTTON_SOUND, this);
 
                 } else {
