@@ -141,8 +141,7 @@ public class FancyCustomList extends CustomList {
         yOfs += captionHeight + captionMargin;
 
         g.drawString(element.getContentPart(), x0,yOfs , Graphics.LEFT | Graphics.BOTTOM);
-        int color=0xffffff;
-        g.setColor(color);
+        g.setColor(0xffffff);
         // White separator on the row's last line, inside its clip, across the whole screen width.
         g.drawLine(0,y0+height-1,MMITMainMidlet.GetScreenWidth(),y0+height-1);
    }catch(NullPointerException mex){

@@ -120,8 +120,7 @@ public class GameMode extends Canvas implements IButtonInterface {
                 // Score and state are reset before MainCanvas is built, so a new game starts from
                 // zero.
                 MainCanvas.mGameState = GameState.GAMEINITIAL;
-                MainCanvas mainCanvas = new MainCanvas(mMainMIDlet);
-                mMainMIDlet.StartNewCanvas(mainCanvas);
+                mMainMIDlet.StartNewCanvas(new MainCanvas(mMainMIDlet));
             }
         }
         repaint();

@@ -106,8 +106,7 @@ localScore =Integer.parseInt( FileHandler.ReadData("locals"+GameMode.mGameMode, 
         mButtonSubmit.DrawButtons(g);
         
         g.setColor(255, 255, 255);
-        Font newFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN , Font.SIZE_SMALL);
-        g.setFont(newFont);
+        g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN , Font.SIZE_SMALL));
         // With no score, or a score of "0", placeholders are shown instead of name, country and
         // score.
         if(!"0".equals(SubmitScore.mScore) && SubmitScore.mScore!=null)
@@ -170,8 +169,7 @@ localScore =Integer.parseInt( FileHandler.ReadData("locals"+GameMode.mGameMode, 
             case BUTTON_PLAYAGAIN:
             {
              MainMIDlet.mGameScore=0;
-                MainCanvas mCanvas=new MainCanvas(mMIDlet);
-                mMIDlet.StartNewCanvas(mCanvas);
+                mMIDlet.StartNewCanvas(new MainCanvas(mMIDlet));
                 break;
               }
              case BUTTON_SUBMIT :

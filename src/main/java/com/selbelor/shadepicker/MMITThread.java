@@ -36,7 +36,6 @@ public class MMITThread extends Thread {
     }
 
     public void run() {
-        int counter = 0;
         while (mThreadLoop) {
 
             if (mCallbak != null) {

@@ -70,8 +70,7 @@ public class MainCanvas extends Canvas implements IButtonInterface, IMmitThreadI
                 } else {
 
                     System.out.println("back pressd");
-                    GameMode mGameMode = new GameMode(mMainMIDlet);
-                    BannerStarterImpl.mAdsHandler.StartFullScreenAdsSkipIfFull(mGameMode);
+                    BannerStarterImpl.mAdsHandler.StartFullScreenAdsSkipIfFull(new GameMode(mMainMIDlet));
                 }
             }
         });
@@ -97,8 +96,7 @@ public class MainCanvas extends Canvas implements IButtonInterface, IMmitThreadI
         if (mGameState != GameState.PAUSED) {
             g.drawImage(mImageBg, 0, 0, 0);
             g.setColor(255, 255, 255);
-            Font newFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-            g.setFont(newFont);
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             g.drawString("Score: " + MainMIDlet.mGameScore, 10, 11, 0);
             // Convert_Time(30) gives "00:00:30".
@@ -342,8 +340,7 @@ public class MainCanvas extends Canvas implements IButtonInterface, IMmitThreadI
                 } else {
 
                     System.out.println("back pressd");
-                    GameMode mGameMode = new GameMode(mMainMIDlet);
-                    BannerStarterImpl.mAdsHandler.StartFullScreenAdsSkipIfFull(mGameMode);
+                    BannerStarterImpl.mAdsHandler.StartFullScreenAdsSkipIfFull(new GameMode(mMainMIDlet));
                 }
                 break;
             case BUTTON_RESUME:
@@ -361,8 +358,7 @@ public class MainCanvas extends Canvas implements IButtonInterface, IMmitThreadI
                 break;
             case BUTTON_BACKPAUSE:
                System.out.println("back pressd111");
-                GameMode mGameMode = new GameMode(mMainMIDlet);
-                BannerStarterImpl.mAdsHandler.StartFullScreenAdsSkipIfFull(mGameMode);
+                BannerStarterImpl.mAdsHandler.StartFullScreenAdsSkipIfFull(new GameMode(mMainMIDlet));
                 break;
         }
         repaint();
@@ -594,12 +590,11 @@ public class MainCanvas extends Canvas implements IButtonInterface, IMmitThreadI
      * ******************Convert seconds to hh:mm:ss
      */
     private String Convert_Time(int sec) {
-        // Formats seconds as hh:mm:ss, e.g. 75 gives "00:01:15". Integer division already floors,
-        // so Math.floor and Math.ceil leave the values unchanged.
-        int hour = (int) Math.floor(sec / 3600);
+        // Formats seconds as hh:mm:ss, e.g. 75 gives "00:01:15".
+        int hour = sec / 3600;
         int divMin = sec % 3600;
-        int min = (int) Math.floor(divMin / 60);
-        int divSec = (int) Math.ceil(divMin % 60);
+        int min = divMin / 60;
+        int divSec = divMin % 60;
 
         return (hour < 10 ? ("0" + Integer.toString(hour)) : Integer.toString(hour)) + ":" + (min < 10 ? ("0" + Integer.toString(min)) : Integer.toString(min)) + ":" + (divSec < 10 ? ("0" + Integer.toString(divSec)) : Integer.toString(divSec));
     }
